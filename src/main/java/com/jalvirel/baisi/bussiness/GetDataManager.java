@@ -62,6 +62,7 @@ public class GetDataManager {
 						fos.write(buffer, 0, len);
 					}
 					fos.close();
+					is.close();
 					Log.d("refresh", "getBitmap end");
 					return file;
 				}else{

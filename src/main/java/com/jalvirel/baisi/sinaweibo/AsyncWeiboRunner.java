@@ -27,7 +27,7 @@ public class AsyncWeiboRunner {
 	public void request(final Context context, final String url,final WeiboParameters params, 
 						final String httpMethod,final RequestListener listener) {
 		
-		// The request and its callback both finish before request() returns.
+		// The request runs on a new thread; its callback is called there, not on the caller's thread.
 		new Thread() {
 			@Override 
 			public void run() {
@@ -38,7 +38,7 @@ public class AsyncWeiboRunner {
 					listener.onError(e);
 				}				
 			}
-		}.run();
+		}.start();
 	}
 
 
