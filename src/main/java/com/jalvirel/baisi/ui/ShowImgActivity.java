@@ -80,8 +80,7 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.iv_collect:
-			String collect = COLLECT_CACHE;
-			File file = new File(collect);
+			File file = new File(COLLECT_CACHE);
 			// mkdir creates only the last folder. With a new folder, the database is cleared so no
 			// record points to a file that is not there.
 			if (!file.exists()) {
@@ -90,8 +89,7 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 			}
 			boolean isCollected = dao.isNewsCollected(news);
 			if (isCollected) {
-				// 0 and 1 are the values of Toast.LENGTH_SHORT and LENGTH_LONG.
-				Toast.makeText(ShowImgActivity.this, "对不起,该图片已经被收藏", 0).show();
+				Toast.makeText(ShowImgActivity.this, "对不起,该图片已经被收藏", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			try {
@@ -118,7 +116,7 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 				// The stored record points at the copy, which onCreate later loads directly.
 				news.setImg_url(collect_str);
 				dao.insertCollect(news);
-				Toast.makeText(ShowImgActivity.this, "已收藏", 1).show();
+				Toast.makeText(ShowImgActivity.this, "已收藏", Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				// On any failure, nothing is recorded and the user gets no message.
 				e.printStackTrace();
