@@ -39,7 +39,7 @@ public class GetDataManager {
 	//通过地址获取存储在本地的文件
 			public File getBitmap(String picUrl) 
 					throws Exception {
-				System.out.println(picUrl+"");
+				System.out.println(picUrl);
 				URL url = new URL(picUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(10000);
@@ -96,10 +96,10 @@ public class GetDataManager {
 			}
 			//如果是这几个网站编码，则输出为UTF-8的
 			if(type.equals("魅惑美女")||type.equals("极品模特")||type.equals("小清新")){
-				result = new String(bos.toString());
+				result = bos.toString();
 			}else {
 			//如果是其他几个网站，则需要把编码修改为GBK
-			result = new String(bos.toString("GBK"));
+			result = bos.toString("GBK");
 			}
 			bos.close();
 			is.close();
