@@ -75,11 +75,11 @@ public class GetDataManager {
 	 * 返回经过解析内容数据
 	 * @throws Exception
 	 */
-	public LinkedList<News> getParsedData(String filename,String type) throws Exception{
+	public LinkedList<News> getParsedData(String listUrl,String type) throws Exception{
 		// Returns what parseHtml makes of the body. Only a 200 response fills result; any other
 		// status passes null on.
 		String result = null;
-		URL url = new URL(filename);
+		URL url = new URL(listUrl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(30000);
@@ -172,8 +172,8 @@ public class GetDataManager {
 			// Expects {"data":{"list":[...]}} where each list entry is a string of HTML. A
 			// non-string entry throws at getAsString.
 			JsonObject jObj = jp.parse(html).getAsJsonObject();
-			JsonObject data_array = jObj.getAsJsonObject("data");
-			JsonArray jsonList = data_array.getAsJsonArray("list");
+			JsonObject data_obj = jObj.getAsJsonObject("data");
+			JsonArray jsonList = data_obj.getAsJsonArray("list");
 			for(int i=0;i<jsonList.size();i++){
 				JsonElement s = jsonList.get(i);
 				String item = s.getAsString();
