@@ -10,10 +10,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class NewsDBOpenHelper extends SQLiteOpenHelper {
 
-	public NewsDBOpenHelper(Context content){
+	public NewsDBOpenHelper(Context context){
 		// onCreate runs only when news.db does not exist yet. Because onUpgrade does nothing,
 		// existing databases keep their old tables at version 3.
-		super(content,"news.db",null,3);
+		super(context,"news.db",null,3);
 	}
 	@Override
 	public void onCreate(SQLiteDatabase db) {
