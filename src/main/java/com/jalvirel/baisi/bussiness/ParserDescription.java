@@ -29,8 +29,8 @@ public class ParserDescription {
 			String des = map.get(key);//通过key值来获取value值，也就是获取对应的description里面的内容
 			// description holds escaped markup. Unescaping turns &lt; into < so Jsoup sees real
 			// tags.
-			String unescpae_des = StringEscapeUtils.unescapeHtml(des);
-			News news = parserDes(unescpae_des);//将描述类型的数据解析后返回News类型对象
+			String unescaped_des = StringEscapeUtils.unescapeHtml(des);
+			News news = parserDes(unescaped_des);//将描述类型的数据解析后返回News类型对象
 			/***
 			 * 下面将news存入LinkedList容器
 			 */
